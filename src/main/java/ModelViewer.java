@@ -91,7 +91,7 @@ public final class ModelViewer extends Applet implements StatusListener, Runnabl
         try {
             if (viewerPanel != null) {
                 viewerPanel.controller.container.stop();
-                viewerPanel.view.animator.stop();
+                viewerPanel.view.commands.stop();
                 viewerPanel.image = null;
                 remove(viewerPanel);
             }
@@ -247,8 +247,8 @@ public final class ModelViewer extends Applet implements StatusListener, Runnabl
                     Rectangle sliderBounds = (Rectangle) ret[1];
                     toolbar.getModel().setMin(sliderParams[0]);
                     toolbar.getModel().setMax(sliderParams[1]);
-                    viewerPanel.controller.setZoom(sliderParams[2]);
-                    toolbar.getModel().setValue(viewerPanel.controller.getZoom());
+                    viewerPanel.controller.setMode(sliderParams[2]);
+                    toolbar.getModel().setValue(viewerPanel.controller.currentMode());
                     toolbar.wrap(clickableImagePanel);
                     toolbar.setBounds(sliderBounds);
                     clickableImagePanel.add(toolbar);
@@ -496,7 +496,7 @@ public final class ModelViewer extends Applet implements StatusListener, Runnabl
                     modelStream = this.getClass().getResourceAsStream(modelParam);
                 }
                 if (modelStream != null) {
-                    model.readFrom(new ObjectInputStream(modelStream));
+                    model.readState(new ObjectInputStream(modelStream));
                 } else {
                     Log.log(decodeString("") + modelParam + decodeString(""));
                 }
@@ -629,7 +629,7 @@ public final class ModelViewer extends Applet implements StatusListener, Runnabl
         }
         if (control.equals(decodeString(""))) {
             try {
-                viewerPanel.view.refresh();
+                viewerPanel.view.refresh(viewerPanel.view.view);
                 viewerPanel.repaint();
             } catch (Exception e6) {
                 Log.logException(e6);

@@ -25,6 +25,6 @@ interface Placeable {
         Get a name for this object.
         @return the name
     */
-    public String getName();
+    public String getLabel();
 
 }

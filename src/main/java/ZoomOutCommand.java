@@ -11,13 +11,13 @@ class ZoomOutCommand
     }
 
     public boolean isEnabled(){
-        // Disabled at minimum zoom; execute repaints within 50 milliseconds without calling
-        // refresh.
+        // Disabled at minimum zoom; execute refreshes and repaints within 50 milliseconds.
         return !owner.view.isAtMinZoom();
     }
 
     public void execute(){
         owner.view.zoomOut();
+        owner.refresh(owner.view);
 
         owner.container.repaint(50);
     }
