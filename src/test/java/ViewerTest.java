@@ -105,10 +105,14 @@ class ViewerTest {
         mouse(MouseEvent.MOUSE_PRESSED, 20, ctrlDrag);
         mouse(MouseEvent.MOUSE_DRAGGED, 10, ctrlDrag);
         assertEquals(18, panel.view.getVisibleBounds().x);
-        mouse(MouseEvent.MOUSE_DRAGGED, -1000, ctrlDrag);
-        assertEquals(32, panel.view.getVisibleBounds().x);
         mouse(MouseEvent.MOUSE_DRAGGED, 1000, ctrlDrag);
         assertEquals(0, panel.view.getVisibleBounds().x);
+        mouse(MouseEvent.MOUSE_DRAGGED, -1000, ctrlDrag);
+        assertEquals(32, panel.view.getVisibleBounds().x);
+        // zooming out from the edge keeps the view within the tile
+        panel.refreshSettings();
+        waitFor(() -> panel.view.view.isAtMinZoom());
+        assertEquals(new Rectangle(0, 0, 40, 30), panel.view.getVisibleBounds());
     }
 
     @Test
