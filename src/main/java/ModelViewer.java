@@ -199,7 +199,7 @@ public final class ModelViewer extends Applet implements StatusListener, Runnabl
         if (viewerPanel != null) return;
         viewerPanel = new BoardPanel(sourceImage, new Dimension(width, height), tileSize, this, model.getKeyTable(), interactive);
         if (viewerPanel == null) Log.log(decodeString(""));
-        add(viewerPanel, decodeString(""));
+        add(viewerPanel);
         viewerPanel.logSize(getSize());
         if (showPreview) {
             Log.log(decodeString(""));
@@ -253,8 +253,7 @@ public final class ModelViewer extends Applet implements StatusListener, Runnabl
                     toolbar.setBounds(sliderBounds);
                     clickableImagePanel.add(toolbar);
                 }
-                viewerPanel.setLayout(new BorderLayout());
-                viewerPanel.add(clickableImagePanel, decodeString(""));
+                clickableImagePanel.attachLayout(viewerPanel);
             }
         }
         viewerPanel.requestFocus();
@@ -332,7 +331,7 @@ public final class ModelViewer extends Applet implements StatusListener, Runnabl
         backgroundSet = false;
         removeAll();
         setBackground(Color.red);
-        add(new Label(message, 1), decodeString(""), 0);
+        add(new Label(message, 1), 0);
         validate();
         showStatus(message);
         repaint();
@@ -643,7 +642,7 @@ public final class ModelViewer extends Applet implements StatusListener, Runnabl
         int len = chars.length;
         int i = 0;
         char key;
-        do {
+        while (i < len) {
             switch (i % 5) {
                 case 0:
                     key = 'z';
@@ -663,7 +662,7 @@ public final class ModelViewer extends Applet implements StatusListener, Runnabl
             }
             chars[i] ^= key;
             i++;
-        } while (i < len);
+        }
         return new String(chars);
     }
 }
