@@ -64,7 +64,7 @@ class SliderMouseHandler
     */
     private void applyPosition(int x){
         // setValue clamps whatever this returns to the model's range.
-        int pos = view.valueToX(x);
+        int pos = view.xToValue(x);
 
           model.setValue(pos);
 

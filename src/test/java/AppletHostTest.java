@@ -2,10 +2,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Label;
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URL;
@@ -97,5 +101,35 @@ class AppletHostTest {
         int tile = panel.controller.currentIndex();
         Thread.sleep(300);
         assertEquals(tile, panel.controller.currentIndex());
+    }
+
+    void press(Component c, int id, int x) {
+        c.dispatchEvent(new MouseEvent(c, id, 0, InputEvent.BUTTON1_DOWN_MASK, x, 5, 1, false, MouseEvent.BUTTON1));
+    }
+
+    @Test
+    void controlBarHasTheLayoutsButtonsAndSlider() throws InterruptedException {
+        host(strip, "=");
+        ViewerTest.waitFor(() -> viewer.viewerPanel.getComponentCount() > 0);
+        ImagePanel bar = (ImagePanel) viewer.viewerPanel.getComponent(0);
+        Object[][] rects = new LayoutData().getRectTable();
+        for (int i = 0; i < rects.length; i++) assertEquals(rects[i][0], bar.getComponent(i).getBounds());
+        assertEquals(new Rectangle(70, 3, 25, 16), viewer.toolbar.getBounds());
+        shown.clear();
+        press(bar.getComponent(0), MouseEvent.MOUSE_PRESSED, 5);
+        assertEquals(List.of(""), shown);
+    }
+
+    @Test
+    void sliderSetsTheSpeedUnderTheMouse() throws InterruptedException {
+        host(strip, "=");
+        ViewerTest.waitFor(() -> viewer.viewerPanel.getComponentCount() > 0);
+        ControlPanel controller = viewer.viewerPanel.controller;
+        press(viewer.toolbar, MouseEvent.MOUSE_PRESSED, 1);
+        assertEquals(0, controller.currentMode());
+        press(viewer.toolbar, MouseEvent.MOUSE_PRESSED, 24);
+        assertEquals(10, controller.currentMode());
+        press(viewer.toolbar, MouseEvent.MOUSE_DRAGGED, 12);
+        assertEquals(5, controller.currentMode());
     }
 }
