@@ -2,7 +2,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Label;
@@ -103,10 +102,6 @@ class AppletHostTest {
         assertEquals(tile, panel.controller.currentIndex());
     }
 
-    void press(Component c, int id, int x) {
-        c.dispatchEvent(new MouseEvent(c, id, 0, InputEvent.BUTTON1_DOWN_MASK, x, 5, 1, false, MouseEvent.BUTTON1));
-    }
-
     @Test
     void controlBarHasTheLayoutsButtonsAndSlider() throws InterruptedException {
         host(strip, "=");
@@ -116,7 +111,7 @@ class AppletHostTest {
         for (int i = 0; i < rects.length; i++) assertEquals(rects[i][0], bar.getComponent(i).getBounds());
         assertEquals(new Rectangle(70, 3, 25, 16), viewer.toolbar.getBounds());
         shown.clear();
-        press(bar.getComponent(0), MouseEvent.MOUSE_PRESSED, 5);
+        ViewerTest.mouse(bar.getComponent(0), MouseEvent.MOUSE_PRESSED, 5, InputEvent.BUTTON1_DOWN_MASK);
         assertEquals(List.of(""), shown);
     }
 
@@ -125,11 +120,11 @@ class AppletHostTest {
         host(strip, "=");
         ViewerTest.waitFor(() -> viewer.viewerPanel.getComponentCount() > 0);
         ControlPanel controller = viewer.viewerPanel.controller;
-        press(viewer.toolbar, MouseEvent.MOUSE_PRESSED, 1);
+        ViewerTest.mouse(viewer.toolbar, MouseEvent.MOUSE_PRESSED, 1, InputEvent.BUTTON1_DOWN_MASK);
         assertEquals(0, controller.currentMode());
-        press(viewer.toolbar, MouseEvent.MOUSE_PRESSED, 24);
+        ViewerTest.mouse(viewer.toolbar, MouseEvent.MOUSE_PRESSED, 24, InputEvent.BUTTON1_DOWN_MASK);
         assertEquals(10, controller.currentMode());
-        press(viewer.toolbar, MouseEvent.MOUSE_DRAGGED, 12);
+        ViewerTest.mouse(viewer.toolbar, MouseEvent.MOUSE_DRAGGED, 12, InputEvent.BUTTON1_DOWN_MASK);
         assertEquals(5, controller.currentMode());
     }
 }

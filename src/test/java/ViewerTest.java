@@ -1,6 +1,7 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
@@ -42,8 +43,8 @@ class ViewerTest {
         assertEquals(tile, tile());
     }
 
-    void mouse(int id, int x, int modifiers) {
-        panel.dispatchEvent(new MouseEvent(panel, id, 0, modifiers, x, 10, 1, false, MouseEvent.BUTTON1));
+    static void mouse(Component c, int id, int x, int modifiers) {
+        c.dispatchEvent(new MouseEvent(c, id, 0, modifiers, x, 10, 1, false, MouseEvent.BUTTON1));
     }
 
     @Test
@@ -70,13 +71,13 @@ class ViewerTest {
     @Test
     void dragTurnsTheObjectAndPausesTheAnimation() throws InterruptedException {
         panel.setSize(120, 30);
-        mouse(MouseEvent.MOUSE_PRESSED, 50, InputEvent.BUTTON1_DOWN_MASK);
+        mouse(panel, MouseEvent.MOUSE_PRESSED, 50, InputEvent.BUTTON1_DOWN_MASK);
         int start = tile();
-        mouse(MouseEvent.MOUSE_DRAGGED, 75, InputEvent.BUTTON1_DOWN_MASK);
+        mouse(panel, MouseEvent.MOUSE_DRAGGED, 75, InputEvent.BUTTON1_DOWN_MASK);
         assertEquals((start + 2) % 12, tile());
-        mouse(MouseEvent.MOUSE_DRAGGED, 60, InputEvent.BUTTON1_DOWN_MASK);
+        mouse(panel, MouseEvent.MOUSE_DRAGGED, 60, InputEvent.BUTTON1_DOWN_MASK);
         assertEquals((start + 1) % 12, tile());
-        mouse(MouseEvent.MOUSE_RELEASED, 60, 0);
+        mouse(panel, MouseEvent.MOUSE_RELEASED, 60, 0);
         assertHolds((start + 1) % 12);
     }
 
@@ -102,12 +103,12 @@ class ViewerTest {
         panel.clearSelection();
         waitFor(() -> panel.view.view.isAtMaxZoom());
         int ctrlDrag = InputEvent.BUTTON1_DOWN_MASK | InputEvent.CTRL_DOWN_MASK;
-        mouse(MouseEvent.MOUSE_PRESSED, 20, ctrlDrag);
-        mouse(MouseEvent.MOUSE_DRAGGED, 10, ctrlDrag);
+        mouse(panel, MouseEvent.MOUSE_PRESSED, 20, ctrlDrag);
+        mouse(panel, MouseEvent.MOUSE_DRAGGED, 10, ctrlDrag);
         assertEquals(18, panel.view.getVisibleBounds().x);
-        mouse(MouseEvent.MOUSE_DRAGGED, 1000, ctrlDrag);
+        mouse(panel, MouseEvent.MOUSE_DRAGGED, 1000, ctrlDrag);
         assertEquals(0, panel.view.getVisibleBounds().x);
-        mouse(MouseEvent.MOUSE_DRAGGED, -1000, ctrlDrag);
+        mouse(panel, MouseEvent.MOUSE_DRAGGED, -1000, ctrlDrag);
         assertEquals(32, panel.view.getVisibleBounds().x);
         // zooming out from the edge keeps the view within the tile
         panel.refreshSettings();
