@@ -162,7 +162,7 @@ public final class ModelViewer extends Applet implements StatusListener, Runnabl
                     chunkRead += bytesRead;
                     totalRead += bytesRead;
                     if (expectedLength > 0) {
-                        progress = (800 * totalRead / expectedLength + 5) / 10;
+                        progress = (int) ((800L * totalRead / expectedLength + 5) / 10);
                         if (progress > 100) progress = 100;
                         repaint();
                     }
@@ -192,7 +192,7 @@ public final class ModelViewer extends Applet implements StatusListener, Runnabl
         } catch (InterruptedException e) {
             return null;
         }
-        return im;
+        return tracker.isErrorAny() ? null : im;
     }
 
     void createViewer(int width, int height) {
@@ -495,7 +495,11 @@ public final class ModelViewer extends Applet implements StatusListener, Runnabl
                     modelStream = this.getClass().getResourceAsStream(modelParam);
                 }
                 if (modelStream != null) {
-                    model.readState(new ObjectInputStream(modelStream));
+                    try {
+                        model.readState(new ObjectInputStream(modelStream));
+                    } finally {
+                        modelStream.close();
+                    }
                 } else {
                     Log.log(decodeString("") + modelParam + decodeString(""));
                 }

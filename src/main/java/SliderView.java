@@ -45,7 +45,7 @@ public class SliderView extends Component implements Placeable {
         view.width -= margin + margin;
         int range = model.getMax() - model.getMin();
         // rounded to the nearest value
-        return ((x - margin + 1) * range + view.width / 2) / view.width;
+        return model.getMin() + ((x - margin + 1) * range + view.width / 2) / view.width;
     }
 
     void notifyListener() {
@@ -60,7 +60,7 @@ public class SliderView extends Component implements Placeable {
         Rectangle r = new Rectangle(getBounds());
         r.x += margin;
         r.width -= margin + margin;
-        return value * r.width / (model.getMax() - model.getMin()) + margin;
+        return (value - model.getMin()) * r.width / (model.getMax() - model.getMin()) + margin;
     }
 
     public PlaceableListener wrap(PlaceableListener l) {
@@ -85,7 +85,7 @@ public class SliderView extends Component implements Placeable {
                 g.drawLine(trackPos, 0, trackPos, getSize().height);
             }
         }
-        if (!Button.suppressed) return;
+        if (!Button.suppressed || image == null) return;
         g.drawImage(image, trackPos - image.getWidth(this) / 2 + 1, 0, this);
     }
 

@@ -127,4 +127,14 @@ class AppletHostTest {
         ViewerTest.mouse(viewer.toolbar, MouseEvent.MOUSE_DRAGGED, 12, InputEvent.BUTTON1_DOWN_MASK);
         assertEquals(5, controller.currentMode());
     }
+
+    @Test
+    void sliderKeepsToALayoutsNonzeroMinimum() throws InterruptedException {
+        viewer.model.setExtras(new Object[] { new int[] { 10, 20, 15 }, new Rectangle(70, 3, 25, 16) });
+        host(strip, "=");
+        ViewerTest.waitFor(() -> viewer.viewerPanel.getComponentCount() > 0);
+        ViewerTest.mouse(viewer.toolbar, MouseEvent.MOUSE_DRAGGED, 12, InputEvent.BUTTON1_DOWN_MASK);
+        assertEquals(15, viewer.viewerPanel.controller.currentMode());
+        assertEquals(12, viewer.toolbar.valueToX(15));
+    }
 }
