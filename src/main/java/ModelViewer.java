@@ -106,36 +106,34 @@ public final class ModelViewer extends Applet implements StatusListener, Runnabl
 
     public ModelViewer() {
         super();
-        boolean e23 = Button.suppressed;
         if (SliderView.suppressed) {
-            Button.suppressed = !e23;
+            Button.suppressed = !Button.suppressed;
         }
     }
 
     public void paint(Graphics g) {
-        boolean e10 = Button.suppressed;
-        if ((!e10)) {
+        if (!Button.suppressed) {
             if (backgroundSet) {
                 if (!loadStarted) {
-                    int _width = getSize().width;
-                    int _height = getSize().height;
-                    if (!e10) {
+                    int width = getSize().width;
+                    int height = getSize().height;
+                    if (!Button.suppressed) {
                         if (backgroundColor != null) {
                             setBackground(backgroundColor);
-                            g.clearRect(0, 0, _width, _height);
+                            g.clearRect(0, 0, width, height);
                         }
                     }
-                    if (!e10) {
-                        if (backgroundImage != null) if (backgroundImage.getHeight(this) > -1) if (backgroundImage.getWidth(this) > -1) g.drawImage(backgroundImage, (_width - backgroundImage.getWidth(null)) / 2, (_height - backgroundImage.getHeight(null)) / 2, this);
+                    if (!Button.suppressed) {
+                        if (backgroundImage != null) if (backgroundImage.getHeight(this) > -1) if (backgroundImage.getWidth(this) > -1) g.drawImage(backgroundImage, (width - backgroundImage.getWidth(null)) / 2, (height - backgroundImage.getHeight(null)) / 2, this);
                     }
-                    if ((!e10) ? (contentLength > 0) : true) {
-                        if ((!e10) ? (barX == -1) : false) barX = _width / 4;
-                        if ((!e10) ? (barY == -1) : false) barY = _height * 3 / 4;
-                        if ((!e10) ? (barWidth == -1) : false) barWidth = _width / 2;
+                    if ((!Button.suppressed) ? (contentLength > 0) : true) {
+                        if ((!Button.suppressed) ? (barX == -1) : false) barX = width / 4;
+                        if ((!Button.suppressed) ? (barY == -1) : false) barY = height * 3 / 4;
+                        if ((!Button.suppressed) ? (barWidth == -1) : false) barWidth = width / 2;
                         g.setColor(barColor);
                         g.fillRect(barX, barY, barWidth * progress / 100, barHeight);
                     }
-                    if (!e10) return;
+                    if (!Button.suppressed) return;
                 }
             }
         }
@@ -260,20 +258,17 @@ public final class ModelViewer extends Applet implements StatusListener, Runnabl
     }
 
     public Image loadImage(String name) {
-        boolean e11 = Button.suppressed;
-        byte[] bytes = null;
-        if (!e11) {
-            if (bytes == null) bytes = fetchBytes(name);
+        if (!Button.suppressed) {
+            byte[] bytes = fetchBytes(name);
             if (bytes != null) return decodeImage(bytes);
             try {
                 URL url = new URL(getDocumentBase(), name);
-                Image im = null;
-                im = getImage(url);
+                Image im = getImage(url);
                 MediaTracker tracker = new MediaTracker(this);
                 tracker.addImage(im, 0);
                 tracker.waitForAll();
-                if ((!e11) ? (im == null) : false) return null;
-                if (!e11) if (im.getWidth(null) <= 0) return null;
+                if ((!Button.suppressed) ? (im == null) : false) return null;
+                if (!Button.suppressed) if (im.getWidth(null) <= 0) return null;
                 return im;
             } catch (Exception e) {
                 return null;
@@ -283,12 +278,10 @@ public final class ModelViewer extends Applet implements StatusListener, Runnabl
     }
 
     public void update(Graphics g) {
-        Image buf = backBuffer;
-        if (!Button.suppressed) if (buf == null) {
+        if (!Button.suppressed) if (backBuffer == null) {
             backBuffer = createImage(getSize().width, getSize().height);
         }
-        buf = backBuffer;
-        Graphics dbg = buf.getGraphics();
+        Graphics dbg = backBuffer.getGraphics();
         try {
             paint(dbg);
             g.drawImage(backBuffer, 0, 0, this);
@@ -331,40 +324,36 @@ public final class ModelViewer extends Applet implements StatusListener, Runnabl
         backgroundSet = false;
         removeAll();
         setBackground(Color.red);
-        add(new Label(message, 1), 0);
+        add(new Label(message, Label.CENTER), 0);
         validate();
         showStatus(message);
         repaint();
     }
 
     byte[] fetchBytes(String name) {
-        boolean e7 = Button.suppressed;
-        boolean e16 = e7;
         InputStream is = null;
         byte[] bytes = null;
         try {
             URL url = new URL(getDocumentBase(), name);
             URLConnection conn = url.openConnection();
             conn.setUseCaches(true);
-            is = null;
             is = conn.getInputStream();
-            if (!e16) if (is != null) {
+            if (!Button.suppressed) if (is != null) {
                 bytes = readStream(is, 0);
                 is.close();
             }
-            if ((!e16) ? bytes != null : false) return bytes;
+            if ((!Button.suppressed) ? bytes != null : false) return bytes;
         } catch (Exception e) {
         }
         try {
             Class thisClass = Class.forName(decodeString(""));
-            is = null;
             is = thisClass.getResourceAsStream(name);
-            if (!e16) if (is != null) {
+            if (!Button.suppressed) if (is != null) {
                 bytes = readStream(is, 0);
                 is.close();
             }
-            if ((!e16) ? bytes == null : false) return null; else return bytes;
-        } catch (Exception e1) {
+            if ((!Button.suppressed) ? bytes == null : false) return null; else return bytes;
+        } catch (Exception e) {
         }
         return null;
     }
@@ -377,57 +366,57 @@ public final class ModelViewer extends Applet implements StatusListener, Runnabl
     }
 
     public void readParameters() {
-        String proxymodel = getParameter(decodeString(""));
-        if (proxymodel != null) {
-            if (proxymodel.equalsIgnoreCase(decodeString(""))) {
+        String value = getParameter(decodeString(""));
+        if (value != null) {
+            if (value.equalsIgnoreCase(decodeString(""))) {
                 Log.enable();
             } else Log.disable();
         }
-        proxymodel = getParameter(decodeString(""));
-        if (proxymodel != null) modelParam = proxymodel;
+        value = getParameter(decodeString(""));
+        if (value != null) modelParam = value;
         hostParam = getParameter(decodeString(""));
-        proxymodel = getParameter(decodeString(""));
-        if (proxymodel != null) modelUrl = "" + proxymodel;
-        proxymodel = getParameter(decodeString(""));
-        if (proxymodel != null) imageUrl = "" + proxymodel;
-        proxymodel = getParameter(decodeString(""));
-        if (proxymodel != null) fallbackImageUrl = "" + proxymodel;
+        value = getParameter(decodeString(""));
+        if (value != null) modelUrl = value;
+        value = getParameter(decodeString(""));
+        if (value != null) imageUrl = value;
+        value = getParameter(decodeString(""));
+        if (value != null) fallbackImageUrl = value;
         if (getParameter(decodeString("")) != null) {
             try {
                 tileSize = Integer.parseInt(getParameter(decodeString("")));
-            } catch (NumberFormatException e10) {
+            } catch (NumberFormatException e) {
                 tileSize = gap;
                 Log.log(decodeString(""));
             }
         } else tileSize = gap;
-        proxymodel = getParameter(decodeString(""));
-        if (proxymodel != null) showPreview = proxymodel.equalsIgnoreCase(decodeString(""));
+        value = getParameter(decodeString(""));
+        if (value != null) showPreview = value.equalsIgnoreCase(decodeString(""));
         else showPreview = false;
-        proxymodel = getParameter(decodeString(""));
-        if (proxymodel != null) if (proxymodel.equalsIgnoreCase(decodeString(""))) {
+        value = getParameter(decodeString(""));
+        if (value != null) if (value.equalsIgnoreCase(decodeString(""))) {
             interactive = false;
             Log.log(decodeString(""));
         }
-        proxymodel = getParameter(decodeString(""));
-        if (proxymodel != null) {
-            if (proxymodel.equalsIgnoreCase(decodeString(""))) proxymodel = decodeString("");
-            backgroundUrl = proxymodel;
+        value = getParameter(decodeString(""));
+        if (value != null) {
+            if (value.equalsIgnoreCase(decodeString(""))) value = decodeString("");
+            backgroundUrl = value;
             backgroundSet = true;
             backgroundImage = loadImage(backgroundUrl);
             if (backgroundImage == null) {
-                Log.log(decodeString("") + proxymodel + decodeString(""));
-                proxymodel = decodeString("");
-                backgroundUrl = proxymodel;
+                Log.log(decodeString("") + value + decodeString(""));
+                value = decodeString("");
+                backgroundUrl = value;
                 backgroundSet = true;
                 backgroundImage = loadImage(backgroundUrl);
             }
             if (backgroundImage != null) {
                 backgroundImage.getHeight(this);
-                if (backgroundImage.getHeight(this) != -1) Log.log(decodeString("") + proxymodel + decodeString(""));
+                if (backgroundImage.getHeight(this) != -1) Log.log(decodeString("") + value + decodeString(""));
                 repaint();
                 update(getGraphics());
             } else {
-                Log.log(decodeString("") + proxymodel + decodeString(""));
+                Log.log(decodeString("") + value + decodeString(""));
             }
         }
         try {
@@ -438,18 +427,18 @@ public final class ModelViewer extends Applet implements StatusListener, Runnabl
             int newBarY = barY;
             int newBarWidth = barWidth;
             int newBarHeight = barHeight;
-            String gnu = getParameter(decodeString(""));
-            if (gnu != null) newBackgroundColor = new Color(Integer.parseInt(gnu, 16));
-            gnu = getParameter(decodeString(""));
-            if (gnu != null) newBarColor = new Color(Integer.parseInt(gnu, 16));
-            gnu = getParameter(decodeString(""));
-            if (gnu != null) newBarX = Integer.parseInt(gnu);
-            gnu = getParameter(decodeString(""));
-            if (gnu != null) newBarY = Integer.parseInt(gnu);
-            gnu = getParameter(decodeString(""));
-            if (gnu != null) newBarWidth = Integer.parseInt(gnu);
-            gnu = getParameter(decodeString(""));
-            if (gnu != null) newBarHeight = Integer.parseInt(gnu);
+            String setting = getParameter(decodeString(""));
+            if (setting != null) newBackgroundColor = new Color(Integer.parseInt(setting, 16));
+            setting = getParameter(decodeString(""));
+            if (setting != null) newBarColor = new Color(Integer.parseInt(setting, 16));
+            setting = getParameter(decodeString(""));
+            if (setting != null) newBarX = Integer.parseInt(setting);
+            setting = getParameter(decodeString(""));
+            if (setting != null) newBarY = Integer.parseInt(setting);
+            setting = getParameter(decodeString(""));
+            if (setting != null) newBarWidth = Integer.parseInt(setting);
+            setting = getParameter(decodeString(""));
+            if (setting != null) newBarHeight = Integer.parseInt(setting);
             backgroundColor = newBackgroundColor;
             barColor = newBarColor;
             barX = newBarX;
@@ -547,7 +536,7 @@ public final class ModelViewer extends Applet implements StatusListener, Runnabl
                 is.close();
                 progress = 80;
                 repaint();
-            } catch (Exception e1) {
+            } catch (Exception e) {
                 contentLength = 0;
                 progress = 0;
                 return loadImage(name);
@@ -564,8 +553,8 @@ public final class ModelViewer extends Applet implements StatusListener, Runnabl
         if (control.equals(decodeString("")) || control.equals(decodeString(""))) {
             try {
                 if (hostParam != null) this.getAppletContext().showDocument(new URL(decodeString("") + hostParam), decodeString(""));
-            } catch (Exception e6) {
-                Log.logException(e6);
+            } catch (Exception e) {
+                Log.logException(e);
                 this.getAppletContext().showStatus(decodeString(""));
             }
             return;
@@ -574,8 +563,8 @@ public final class ModelViewer extends Applet implements StatusListener, Runnabl
             try {
                 viewerPanel.endDrag();
                 viewerPanel.repaint();
-            } catch (Exception e6) {
-                Log.logException(e6);
+            } catch (Exception e) {
+                Log.logException(e);
             }
             return;
         }
@@ -583,32 +572,32 @@ public final class ModelViewer extends Applet implements StatusListener, Runnabl
             try {
                 viewerPanel.recenter();
                 viewerPanel.repaint();
-            } catch (Exception e6) {
-                Log.logException(e6);
+            } catch (Exception e) {
+                Log.logException(e);
             }
             return;
         }
         if (control.equals(decodeString(""))) {
             try {
                 viewerPanel.startAnimation();
-            } catch (Exception e6) {
-                Log.logException(e6);
+            } catch (Exception e) {
+                Log.logException(e);
             }
             return;
         }
         if (control.equals(decodeString(""))) {
             try {
                 viewerPanel.ensureReady();
-            } catch (Exception e6) {
-                Log.logException(e6);
+            } catch (Exception e) {
+                Log.logException(e);
             }
             return;
         }
         if (control.equals(decodeString(""))) {
             try {
                 viewerPanel.setMode(toolbar.getModel().getValue());
-            } catch (Exception e6) {
-                Log.logException(e6);
+            } catch (Exception e) {
+                Log.logException(e);
             }
             return;
         }
@@ -616,8 +605,8 @@ public final class ModelViewer extends Applet implements StatusListener, Runnabl
             try {
                 viewerPanel.refreshSettings();
                 viewerPanel.repaint();
-            } catch (Exception e6) {
-                Log.logException(e6);
+            } catch (Exception e) {
+                Log.logException(e);
             }
             return;
         }
@@ -625,8 +614,8 @@ public final class ModelViewer extends Applet implements StatusListener, Runnabl
             try {
                 viewerPanel.clearSelection();
                 viewerPanel.repaint();
-            } catch (Exception e6) {
-                Log.logException(e6);
+            } catch (Exception e) {
+                Log.logException(e);
             }
             return;
         }
@@ -634,8 +623,8 @@ public final class ModelViewer extends Applet implements StatusListener, Runnabl
             try {
                 viewerPanel.view.refresh(viewerPanel.view.view);
                 viewerPanel.repaint();
-            } catch (Exception e6) {
-                Log.logException(e6);
+            } catch (Exception e) {
+                Log.logException(e);
             }
         }
     }
