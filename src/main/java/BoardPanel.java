@@ -54,13 +54,13 @@ public class BoardPanel extends Container {
             if (acceptingInput) {
                 startAnimation();
                 if (Button.suppressed) {
-                    ensureReady();
+                    startReverseAnimation();
                 }
             } else {
-                ensureReady();
+                startReverseAnimation();
             }
         } else {
-            ensureReady();
+            startReverseAnimation();
         }
         this.logger = logger;
 
@@ -100,7 +100,7 @@ public class BoardPanel extends Container {
     }
 
 
-    void clearSelection() {
+    void zoomIn() {
         view.enableZoomIn();
     }
 
@@ -152,12 +152,12 @@ public class BoardPanel extends Container {
         view.reset();
     }
 
-    void ensureReady() {
+    void startReverseAnimation() {
         if (!Button.suppressed && controller.currentMode() == 0) controller.setMode(1);
         controller.prepareRun();
     }
 
-    void refreshSettings() {
+    void zoomOut() {
         view.enableZoomOut();
     }
 
@@ -165,7 +165,7 @@ public class BoardPanel extends Container {
         Log.log(new StringBuffer().append(decode("")).append(size.width).append("").append(size.height).toString());
     }
 
-    void endDrag() {
+    void stopAnimation() {
         controller.clearState();
         controller.finishRun();
     }
@@ -179,7 +179,7 @@ public class BoardPanel extends Container {
         controller.startRun();
     }
 
-    void recenter() {
+    void stopAtFirstTile() {
         controller.clearState();
         controller.resetRun();
     }

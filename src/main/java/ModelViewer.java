@@ -306,11 +306,11 @@ public final class ModelViewer extends Applet implements StatusListener, Runnabl
         } else if (command.equals(decodeString(""))) {
             viewerPanel.startAnimation();
         } else if (command.equals(decodeString(""))) {
-            viewerPanel.ensureReady();
+            viewerPanel.startReverseAnimation();
         } else if (command.equals(decodeString(""))) {
-            viewerPanel.refreshSettings();
+            viewerPanel.zoomOut();
         } else if (command.equals(decodeString(""))) {
-            viewerPanel.clearSelection();
+            viewerPanel.zoomIn();
         } else repainted = false;
         if (repainted) repaint();
         return repainted;
@@ -561,7 +561,7 @@ public final class ModelViewer extends Applet implements StatusListener, Runnabl
         }
         if (control.equals(decodeString(""))) {
             try {
-                viewerPanel.endDrag();
+                viewerPanel.stopAnimation();
                 viewerPanel.repaint();
             } catch (Exception e) {
                 Log.logException(e);
@@ -570,7 +570,7 @@ public final class ModelViewer extends Applet implements StatusListener, Runnabl
         }
         if (control.equals(decodeString(""))) {
             try {
-                viewerPanel.recenter();
+                viewerPanel.stopAtFirstTile();
                 viewerPanel.repaint();
             } catch (Exception e) {
                 Log.logException(e);
@@ -587,7 +587,7 @@ public final class ModelViewer extends Applet implements StatusListener, Runnabl
         }
         if (control.equals(decodeString(""))) {
             try {
-                viewerPanel.ensureReady();
+                viewerPanel.startReverseAnimation();
             } catch (Exception e) {
                 Log.logException(e);
             }
@@ -603,7 +603,7 @@ public final class ModelViewer extends Applet implements StatusListener, Runnabl
         }
         if (control.equals(decodeString(""))) {
             try {
-                viewerPanel.refreshSettings();
+                viewerPanel.zoomOut();
                 viewerPanel.repaint();
             } catch (Exception e) {
                 Log.logException(e);
@@ -612,7 +612,7 @@ public final class ModelViewer extends Applet implements StatusListener, Runnabl
         }
         if (control.equals(decodeString(""))) {
             try {
-                viewerPanel.clearSelection();
+                viewerPanel.zoomIn();
                 viewerPanel.repaint();
             } catch (Exception e) {
                 Log.logException(e);

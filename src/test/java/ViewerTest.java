@@ -50,14 +50,14 @@ class ViewerTest {
     @Test
     void animationPlaysPausesStopsAndSteps() throws InterruptedException {
         waitFor(() -> tile() == 1);
-        panel.ensureReady();
+        panel.startReverseAnimation();
         waitFor(() -> tile() == 0);
         waitFor(() -> tile() == 11);
-        panel.endDrag();
+        panel.stopAnimation();
         assertHolds(tile());
         panel.advance();
         panel.advance();
-        panel.recenter();
+        panel.stopAtFirstTile();
         assertHolds(0);
         panel.rewind();
         assertEquals(11, tile());
@@ -83,13 +83,13 @@ class ViewerTest {
 
     @Test
     void zoomGoesInToTheLimitAndBackOut() throws InterruptedException {
-        panel.clearSelection();
+        panel.zoomIn();
         waitFor(() -> panel.view.view.isAtMaxZoom());
         assertEquals(new Rectangle(16, 12, 8, 6), panel.view.getVisibleBounds());
-        panel.refreshSettings();
+        panel.zoomOut();
         waitFor(() -> panel.view.view.isAtMinZoom());
         assertEquals(new Rectangle(0, 0, 40, 30), panel.view.getVisibleBounds());
-        panel.clearSelection();
+        panel.zoomIn();
         waitFor(() -> panel.view.getVisibleBounds().width < 40);
         panel.view.clearMode();
         Rectangle zoomed = panel.view.getVisibleBounds();
@@ -100,7 +100,7 @@ class ViewerTest {
     @Test
     void ctrlDragPansWithinTheTile() throws InterruptedException {
         panel.setSize(40, 30);
-        panel.clearSelection();
+        panel.zoomIn();
         waitFor(() -> panel.view.view.isAtMaxZoom());
         int ctrlDrag = InputEvent.BUTTON1_DOWN_MASK | InputEvent.CTRL_DOWN_MASK;
         mouse(panel, MouseEvent.MOUSE_PRESSED, 20, ctrlDrag);
@@ -111,7 +111,7 @@ class ViewerTest {
         mouse(panel, MouseEvent.MOUSE_DRAGGED, -1000, ctrlDrag);
         assertEquals(32, panel.view.getVisibleBounds().x);
         // zooming out from the edge keeps the view within the tile
-        panel.refreshSettings();
+        panel.zoomOut();
         waitFor(() -> panel.view.view.isAtMinZoom());
         assertEquals(new Rectangle(0, 0, 40, 30), panel.view.getVisibleBounds());
     }
