@@ -135,8 +135,8 @@ public class BoardPanel extends Container {
         g.drawImage(image, destX, destY, destW, destH, this);
     }
 
-    void setMode(int mode) {
-        controller.setMode(mode);
+    void setSpeed(int speed) {
+        controller.setSpeed(speed);
     }
 
     void advance() {
@@ -144,7 +144,7 @@ public class BoardPanel extends Container {
     }
 
     void rewind() {
-        controller.rewindRun();
+        controller.retreat();
     }
 
     void reset() {
@@ -153,8 +153,8 @@ public class BoardPanel extends Container {
     }
 
     void startReverseAnimation() {
-        if (!Button.suppressed && controller.currentMode() == 0) controller.setMode(1);
-        controller.prepareRun();
+        if (!Button.suppressed && controller.getSpeed() == 0) controller.setSpeed(1);
+        controller.startReverseRun();
     }
 
     void zoomOut() {
@@ -167,7 +167,7 @@ public class BoardPanel extends Container {
 
     void stopAnimation() {
         controller.clearState();
-        controller.finishRun();
+        controller.stopRun();
     }
 
     public synchronized void repaint() {
@@ -175,7 +175,7 @@ public class BoardPanel extends Container {
     }
 
     void startAnimation() {
-        if (!Button.suppressed && controller.currentMode() == 0) controller.setMode(1);
+        if (!Button.suppressed && controller.getSpeed() == 0) controller.setSpeed(1);
         controller.startRun();
     }
 
@@ -190,7 +190,7 @@ public class BoardPanel extends Container {
             if (!leftPressed || ctrlPressed) {
                 view.dragTo(e.getPoint(), true);
             } else {
-                evaluateCondition = controller.hitTest(e.getPoint());
+                evaluateCondition = controller.dragTo(e.getPoint());
             }
         }
         if (evaluateCondition) repaint();
@@ -202,7 +202,7 @@ public class BoardPanel extends Container {
             if (!leftPressed || ctrlPressed) {
                 view.dragTo(e.getPoint(), false);
             } else {
-                performAction = controller.hitTest(e.getPoint());
+                performAction = controller.dragTo(e.getPoint());
             }
         }
         if (performAction) repaint();
@@ -212,7 +212,7 @@ public class BoardPanel extends Container {
         if (!Button.suppressed) {
             for (int i = 0; i < table.length; i++) {
                 if (e.getKeyCode() == ((Integer) table[i][0]).intValue()) {
-                    view.clearMode();
+                    view.stopZoom();
                     logger.showStatus2((String) table[i][1]);
                     repaint();
                     return;
@@ -222,7 +222,7 @@ public class BoardPanel extends Container {
         if (!Button.suppressed) return;
         for (int i = 0; i < table.length; i++) {
             if (e.getKeyCode() == ((Integer) table[i][0]).intValue()) {
-                view.clearMode();
+                view.stopZoom();
                 logger.showStatus2((String) table[i][1]);
                 repaint();
             }
@@ -232,7 +232,7 @@ public class BoardPanel extends Container {
 
     private void handlePress(MouseEvent e) {
         requestFocus();
-        view.clearMode();
+        view.stopZoom();
         controller.clearState();
         if (!Button.suppressed) {
             leftPressed = ((e.getModifiers() & MouseEvent.BUTTON1_MASK) != 0);
@@ -244,7 +244,7 @@ public class BoardPanel extends Container {
         if (!Button.suppressed) {
             if (leftPressed) {
                 if (!ctrlPressed) {
-                    controller.selectAt(e.getPoint());
+                    controller.startDrag(e.getPoint());
                 } else {
                     view.setOrigin(e.getPoint());
                 }

@@ -7,12 +7,12 @@ class ControlPanel {
 
     final BoardPanel display;
 
-    final CommandStack container = CommandStack.create(50, null);
+    final CommandStack commands = CommandStack.create(50, null);
 
     private final int tileCount;
 
     // the speed: each tick counts it up, and every 10 counted move one tile
-    private final ValueModel mode = SliderView.createModel();
+    private final ValueModel speed = SliderView.createModel();
 
     private int index, count, state, lastX;
 
@@ -29,49 +29,49 @@ class ControlPanel {
         index = (index + 1) % tileCount;
     }
 
-    void rewindRun() {
+    void retreat() {
         index = (index + tileCount - 1) % tileCount;
     }
 
-    void setMode(int value) {
-        mode.setValue(value);
+    void setSpeed(int value) {
+        speed.setValue(value);
     }
 
-    int currentMode() {
-        return mode.getValue();
+    int getSpeed() {
+        return speed.getValue();
     }
 
     /*
         Hands over the speed's model, so a slider can share it
     */
-    ValueModel clearMode() {
-        return mode;
+    ValueModel getSpeedModel() {
+        return speed;
     }
 
     void stepForward() {
-        for (count += currentMode(); count >= 10; count -= 10) advance();
+        for (count += getSpeed(); count >= 10; count -= 10) advance();
     }
 
     void stepBack() {
-        for (count += currentMode(); count >= 10; count -= 10) rewindRun();
+        for (count += getSpeed(); count >= 10; count -= 10) retreat();
     }
 
     void startRun() {
         clearState();
-        container.setCommand(new StepForwardCommand(this));
+        commands.setCommand(new StepForwardCommand(this));
     }
 
-    void prepareRun() {
+    void startReverseRun() {
         clearState();
-        container.setCommand(new StepBackCommand(this));
+        commands.setCommand(new StepBackCommand(this));
     }
 
-    void finishRun() {
-        container.setCommand(null);
+    void stopRun() {
+        commands.setCommand(null);
     }
 
     void resetRun() {
-        container.setCommand(null);
+        commands.setCommand(null);
         index = 0;
     }
 
@@ -90,7 +90,7 @@ class ControlPanel {
     /*
         A press on the object: the drag pauses the animation
     */
-    void selectAt(Point p) {
+    void startDrag(Point p) {
         state = 1;
         lastX = p.x;
     }
@@ -99,12 +99,12 @@ class ControlPanel {
         Moves one tile for each step the mouse has gone along x since the last move
         @return whether the tile changed
     */
-    boolean hitTest(Point p) {
+    boolean dragTo(Point p) {
         int step = Math.max(1, display.getSize().width / tileCount);
         int moved = (p.x - lastX) / step;
         lastX += moved * step;
         for (int i = 0; i < moved; i++) advance();
-        for (int i = 0; i > moved; i--) rewindRun();
+        for (int i = 0; i > moved; i--) retreat();
         return moved != 0;
     }
 }

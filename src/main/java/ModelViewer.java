@@ -90,7 +90,7 @@ public final class ModelViewer extends Applet implements StatusListener, Runnabl
         backgroundImage = null;
         try {
             if (viewerPanel != null) {
-                viewerPanel.controller.container.stop();
+                viewerPanel.controller.commands.stop();
                 viewerPanel.view.commands.stop();
                 viewerPanel.image = null;
                 remove(viewerPanel);
@@ -239,14 +239,14 @@ public final class ModelViewer extends Applet implements StatusListener, Runnabl
                     Log.log(decodeString(""));
                 } else {
                     Log.log(decodeString("") + imageUrl + decodeString(""));
-                    toolbar = new SliderView(viewerPanel.controller.clearMode(), sliderImage);
+                    toolbar = new SliderView(viewerPanel.controller.getSpeedModel(), sliderImage);
                     Object[] ret = model.getExtras();
                     int[] sliderParams = (int[]) ret[0];
                     Rectangle sliderBounds = (Rectangle) ret[1];
                     toolbar.getModel().setMin(sliderParams[0]);
                     toolbar.getModel().setMax(sliderParams[1]);
-                    viewerPanel.controller.setMode(sliderParams[2]);
-                    toolbar.getModel().setValue(viewerPanel.controller.currentMode());
+                    viewerPanel.controller.setSpeed(sliderParams[2]);
+                    toolbar.getModel().setValue(viewerPanel.controller.getSpeed());
                     toolbar.wrap(clickableImagePanel);
                     toolbar.setBounds(sliderBounds);
                     clickableImagePanel.add(toolbar);
@@ -595,7 +595,7 @@ public final class ModelViewer extends Applet implements StatusListener, Runnabl
         }
         if (control.equals(decodeString(""))) {
             try {
-                viewerPanel.setMode(toolbar.getModel().getValue());
+                viewerPanel.setSpeed(toolbar.getModel().getValue());
             } catch (Exception e) {
                 Log.logException(e);
             }

@@ -115,7 +115,7 @@ class PanZoomController {
         commands.setCommand(new ZoomOutCommand(this));
     }
     
-    void clearMode(){
+    void stopZoom(){
         commands.setCommand(null);
     }
      /**

@@ -94,7 +94,7 @@ class AppletHostTest {
     void stopRemovesTheViewerAndItsAnimation() throws InterruptedException {
         host(null, "=" + strip);
         BoardPanel panel = viewer.viewerPanel;
-        panel.setMode(10);
+        panel.setSpeed(10);
         viewer.stop();
         assertEquals(0, viewer.getComponentCount());
         int tile = panel.controller.currentIndex();
@@ -121,11 +121,11 @@ class AppletHostTest {
         ViewerTest.waitFor(() -> viewer.viewerPanel.getComponentCount() > 0);
         ControlPanel controller = viewer.viewerPanel.controller;
         ViewerTest.mouse(viewer.toolbar, MouseEvent.MOUSE_PRESSED, 1, InputEvent.BUTTON1_DOWN_MASK);
-        assertEquals(0, controller.currentMode());
+        assertEquals(0, controller.getSpeed());
         ViewerTest.mouse(viewer.toolbar, MouseEvent.MOUSE_PRESSED, 24, InputEvent.BUTTON1_DOWN_MASK);
-        assertEquals(10, controller.currentMode());
+        assertEquals(10, controller.getSpeed());
         ViewerTest.mouse(viewer.toolbar, MouseEvent.MOUSE_DRAGGED, 12, InputEvent.BUTTON1_DOWN_MASK);
-        assertEquals(5, controller.currentMode());
+        assertEquals(5, controller.getSpeed());
     }
 
     @Test
@@ -134,7 +134,7 @@ class AppletHostTest {
         host(strip, "=");
         ViewerTest.waitFor(() -> viewer.viewerPanel.getComponentCount() > 0);
         ViewerTest.mouse(viewer.toolbar, MouseEvent.MOUSE_DRAGGED, 12, InputEvent.BUTTON1_DOWN_MASK);
-        assertEquals(15, viewer.viewerPanel.controller.currentMode());
+        assertEquals(15, viewer.viewerPanel.controller.getSpeed());
         assertEquals(12, viewer.toolbar.valueToX(15));
     }
 }

@@ -25,7 +25,7 @@ class ViewerTest {
 
     @AfterEach
     void stopThreads() {
-        panel.controller.container.stop();
+        panel.controller.commands.stop();
         panel.view.commands.stop();
     }
 
@@ -64,7 +64,7 @@ class ViewerTest {
         panel.advance();
         assertEquals(0, tile());
         panel.startAnimation();
-        panel.setMode(0);
+        panel.setSpeed(0);
         assertHolds(0);
     }
 
@@ -91,7 +91,7 @@ class ViewerTest {
         assertEquals(new Rectangle(0, 0, 40, 30), panel.view.getVisibleBounds());
         panel.zoomIn();
         waitFor(() -> panel.view.getVisibleBounds().width < 40);
-        panel.view.clearMode();
+        panel.view.stopZoom();
         Rectangle zoomed = panel.view.getVisibleBounds();
         Thread.sleep(300);
         assertEquals(zoomed, panel.view.getVisibleBounds());
