@@ -34,9 +34,9 @@ public class Button extends Component implements Placeable {
 
     protected void processMouseEvent(MouseEvent e) {
         if (!suppressed) {
-            if (e.getID() == MouseEvent.MOUSE_PRESSED) listener.onRemoved(this);
-            else if (e.getID() == MouseEvent.MOUSE_RELEASED) listener.onAdded(this);
-        } else if (e.getID() == MouseEvent.MOUSE_PRESSED) listener.onAdded(this);
+            if (e.getID() == MouseEvent.MOUSE_PRESSED) listener.onPressed(this);
+            else if (e.getID() == MouseEvent.MOUSE_RELEASED) listener.onReleased(this);
+        } else if (e.getID() == MouseEvent.MOUSE_PRESSED) listener.onReleased(this);
         super.processMouseEvent(e);
     }
 

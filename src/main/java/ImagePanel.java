@@ -25,7 +25,7 @@ class ImagePanel extends Container implements PlaceableListener {
         this.logger = logger;
     }
 
-    public void onAdded(Placeable component) {
+    public void onReleased(Placeable component) {
         if (component.getLabel().startsWith(decode(""))) logger.showStatus2(decode(""));
     }
 
@@ -38,7 +38,7 @@ class ImagePanel extends Container implements PlaceableListener {
         super.paint(g);
     }
 
-    public void onRemoved(Placeable component) {
+    public void onPressed(Placeable component) {
         String name = component.getLabel();
         logger.showStatus2(name);
     }

@@ -1,17 +1,17 @@
 /*
     Receives notifications about placeables
-    being added or removed
+    being pressed or released
 */
 interface PlaceableListener {
 
     /*
-        Notification that a placeable has been added.
+        Notification that a placeable has been released.
     */
-    public void onAdded(Placeable object);
+    public void onReleased(Placeable object);
 
     /*
-        Notification that a placeable has been removed
+        Notification that a placeable has been pressed
     */
-    public void onRemoved(Placeable object);
+    public void onPressed(Placeable object);
 
 }

@@ -49,7 +49,7 @@ public class SliderView extends Component implements Placeable {
     }
 
     void notifyListener() {
-        listener.onRemoved(this);
+        listener.onPressed(this);
     }
 
     public String getLabel() {
