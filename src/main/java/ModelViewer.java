@@ -38,7 +38,7 @@ public final class ModelViewer extends Applet implements StatusListener, Runnabl
 
     private String imageUrl = decodeString("");
 
-    private String fallbackImageUrl = decodeString("");
+    private String sliderImageUrl = decodeString("");
 
     private int tileSize = gap;
 
@@ -48,7 +48,7 @@ public final class ModelViewer extends Applet implements StatusListener, Runnabl
 
     private boolean backgroundSet = false;
 
-    private boolean loadStarted = false;
+    private boolean modelLoaded = false;
 
     private boolean interactive = true;
 
@@ -82,7 +82,7 @@ public final class ModelViewer extends Applet implements StatusListener, Runnabl
 
     BoardPanel viewerPanel;
 
-    SliderView toolbar;
+    SliderView slider;
 
     public void stop() {
         sourceImage = null;
@@ -114,7 +114,7 @@ public final class ModelViewer extends Applet implements StatusListener, Runnabl
     public void paint(Graphics g) {
         if (!Button.suppressed) {
             if (backgroundSet) {
-                if (!loadStarted) {
+                if (!modelLoaded) {
                     int width = getSize().width;
                     int height = getSize().height;
                     if (!Button.suppressed) {
@@ -228,28 +228,28 @@ public final class ModelViewer extends Applet implements StatusListener, Runnabl
                     clickableImagePanel.applyTo(clickableAreaHandler);
                 }
                 Log.log(decodeString(""));
-                Image sliderImage = loadImage(fallbackImageUrl);
+                Image sliderImage = loadImage(sliderImageUrl);
                 if (sliderImage == null) {
                     Log.log(decodeString("") + imageUrl + decodeString(""));
-                    fallbackImageUrl = decodeString("");
-                    sliderImage = loadImage(fallbackImageUrl);
+                    sliderImageUrl = decodeString("");
+                    sliderImage = loadImage(sliderImageUrl);
                 }
                 if (sliderImage == null) {
                     Log.log(decodeString("") + imageUrl + decodeString(""));
                     Log.log(decodeString(""));
                 } else {
                     Log.log(decodeString("") + imageUrl + decodeString(""));
-                    toolbar = new SliderView(viewerPanel.controller.getSpeedModel(), sliderImage);
+                    slider = new SliderView(viewerPanel.controller.getSpeedModel(), sliderImage);
                     Object[] ret = model.getExtras();
                     int[] sliderParams = (int[]) ret[0];
                     Rectangle sliderBounds = (Rectangle) ret[1];
-                    toolbar.getModel().setMin(sliderParams[0]);
-                    toolbar.getModel().setMax(sliderParams[1]);
+                    slider.getModel().setMin(sliderParams[0]);
+                    slider.getModel().setMax(sliderParams[1]);
                     viewerPanel.controller.setSpeed(sliderParams[2]);
-                    toolbar.getModel().setValue(viewerPanel.controller.getSpeed());
-                    toolbar.wrap(clickableImagePanel);
-                    toolbar.setBounds(sliderBounds);
-                    clickableImagePanel.add(toolbar);
+                    slider.getModel().setValue(viewerPanel.controller.getSpeed());
+                    slider.wrap(clickableImagePanel);
+                    slider.setBounds(sliderBounds);
+                    clickableImagePanel.add(slider);
                 }
                 clickableImagePanel.attachLayout(viewerPanel);
             }
@@ -380,7 +380,7 @@ public final class ModelViewer extends Applet implements StatusListener, Runnabl
         value = getParameter(decodeString(""));
         if (value != null) imageUrl = value;
         value = getParameter(decodeString(""));
-        if (value != null) fallbackImageUrl = value;
+        if (value != null) sliderImageUrl = value;
         if (getParameter(decodeString("")) != null) {
             try {
                 tileSize = Integer.parseInt(getParameter(decodeString("")));
@@ -473,7 +473,7 @@ public final class ModelViewer extends Applet implements StatusListener, Runnabl
                 showError(decodeString("") + sourceImage + decodeString(""));
                 return;
             }
-            loadStarted = true;
+            modelLoaded = true;
             try {
                 InputStream modelStream;
                 byte[] modelData = fetchBytes(modelParam);
@@ -595,7 +595,7 @@ public final class ModelViewer extends Applet implements StatusListener, Runnabl
         }
         if (control.equals(decodeString(""))) {
             try {
-                viewerPanel.setSpeed(toolbar.getModel().getValue());
+                viewerPanel.setSpeed(slider.getModel().getValue());
             } catch (Exception e) {
                 Log.logException(e);
             }

@@ -109,7 +109,7 @@ class AppletHostTest {
         ImagePanel bar = (ImagePanel) viewer.viewerPanel.getComponent(0);
         Object[][] rects = new LayoutData().getRectTable();
         for (int i = 0; i < rects.length; i++) assertEquals(rects[i][0], bar.getComponent(i).getBounds());
-        assertEquals(new Rectangle(70, 3, 25, 16), viewer.toolbar.getBounds());
+        assertEquals(new Rectangle(70, 3, 25, 16), viewer.slider.getBounds());
         shown.clear();
         ViewerTest.mouse(bar.getComponent(0), MouseEvent.MOUSE_PRESSED, 5, InputEvent.BUTTON1_DOWN_MASK);
         assertEquals(List.of(""), shown);
@@ -120,11 +120,11 @@ class AppletHostTest {
         host(strip, "=");
         ViewerTest.waitFor(() -> viewer.viewerPanel.getComponentCount() > 0);
         ControlPanel controller = viewer.viewerPanel.controller;
-        ViewerTest.mouse(viewer.toolbar, MouseEvent.MOUSE_PRESSED, 1, InputEvent.BUTTON1_DOWN_MASK);
+        ViewerTest.mouse(viewer.slider, MouseEvent.MOUSE_PRESSED, 1, InputEvent.BUTTON1_DOWN_MASK);
         assertEquals(0, controller.getSpeed());
-        ViewerTest.mouse(viewer.toolbar, MouseEvent.MOUSE_PRESSED, 24, InputEvent.BUTTON1_DOWN_MASK);
+        ViewerTest.mouse(viewer.slider, MouseEvent.MOUSE_PRESSED, 24, InputEvent.BUTTON1_DOWN_MASK);
         assertEquals(10, controller.getSpeed());
-        ViewerTest.mouse(viewer.toolbar, MouseEvent.MOUSE_DRAGGED, 12, InputEvent.BUTTON1_DOWN_MASK);
+        ViewerTest.mouse(viewer.slider, MouseEvent.MOUSE_DRAGGED, 12, InputEvent.BUTTON1_DOWN_MASK);
         assertEquals(5, controller.getSpeed());
     }
 
@@ -133,8 +133,8 @@ class AppletHostTest {
         viewer.model.setExtras(new Object[] { new int[] { 10, 20, 15 }, new Rectangle(70, 3, 25, 16) });
         host(strip, "=");
         ViewerTest.waitFor(() -> viewer.viewerPanel.getComponentCount() > 0);
-        ViewerTest.mouse(viewer.toolbar, MouseEvent.MOUSE_DRAGGED, 12, InputEvent.BUTTON1_DOWN_MASK);
+        ViewerTest.mouse(viewer.slider, MouseEvent.MOUSE_DRAGGED, 12, InputEvent.BUTTON1_DOWN_MASK);
         assertEquals(15, viewer.viewerPanel.controller.getSpeed());
-        assertEquals(12, viewer.toolbar.valueToX(15));
+        assertEquals(12, viewer.slider.valueToX(15));
     }
 }
