@@ -43,8 +43,8 @@ class ImagePanel extends Container implements PlaceableListener {
         logger.showStatus2(name);
     }
 
-    void applyTo(Placeable list) {
-        list.addTo(this);
+    void applyTo(Placeable placeable) {
+        placeable.addTo(this);
     }
 
     public Dimension getPreferredSize() {

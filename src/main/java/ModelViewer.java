@@ -240,9 +240,9 @@ public final class ModelViewer extends Applet implements StatusListener, Runnabl
                 } else {
                     Log.log(decodeString("") + imageUrl + decodeString(""));
                     slider = new SliderView(viewerPanel.controller.getSpeedModel(), sliderImage);
-                    Object[] ret = model.getExtras();
-                    int[] sliderParams = (int[]) ret[0];
-                    Rectangle sliderBounds = (Rectangle) ret[1];
+                    Object[] extras = model.getExtras();
+                    int[] sliderParams = (int[]) extras[0];
+                    Rectangle sliderBounds = (Rectangle) extras[1];
                     slider.getModel().setMin(sliderParams[0]);
                     slider.getModel().setMax(sliderParams[1]);
                     viewerPanel.controller.setSpeed(sliderParams[2]);
