@@ -119,7 +119,7 @@ class PanZoomController {
         commands.setCommand(null);
     }
      /**
-      * Sets the zoom level to a specific value
+      * Sets the zoom level that zooming in stops at
       * @param value the zoom level
       */
      void setZoom(double value){
