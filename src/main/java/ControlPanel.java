@@ -71,7 +71,7 @@ class ControlPanel {
     }
 
     void resetRun() {
-        commands.setCommand(null);
+        stopRun();
         index = 0;
     }
 
